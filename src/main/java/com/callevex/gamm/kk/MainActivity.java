@@ -22,9 +22,9 @@ public class MainActivity extends FragmentActivity {
       gameType = (GameType) getIntent().getSerializableExtra("game");
       if (gameType == null) gameType = GameType.TIMED;
       int score = getIntent().getIntExtra("score", 0);
-      SharedPreferences preferences = getPreferences(MODE_PRIVATE);
-      int highScore = Math.max(preferences.getInt(gameType.name(), 0), score);
-      preferences.edit().putInt(gameType.name(), highScore).apply();
+      SharedPreferences prefs = getPreferences(MODE_PRIVATE);
+      int highScore = Math.max(prefs.getInt(gameType.name(), 0), score);
+      prefs.edit().putInt(gameType.name(), highScore).apply();
       if (savedInstanceState == null) {
          getSupportFragmentManager().beginTransaction()
                .add(android.R.id.content, FinishDialogFragment.newInstance(score, highScore, gameType)).commit();
@@ -42,8 +42,8 @@ public class MainActivity extends FragmentActivity {
    public void takeAndShareScreenShot(View view) {
       Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
       view.draw(new Canvas(bitmap));
-      String uri = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "score", null);
-      Intent share = new Intent(Intent.ACTION_SEND).setType("image/*").putExtra(Intent.EXTRA_STREAM, Uri.parse(uri));
+      Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "score", null));
+      Intent share = new Intent(Intent.ACTION_SEND).setType("image/*").putExtra(Intent.EXTRA_STREAM, uri);
       startActivity(Intent.createChooser(share, null));
    }
 }

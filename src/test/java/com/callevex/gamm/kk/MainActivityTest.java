@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,8 +17,11 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-   MainActivity start(MainActivity.GameType type, int score) {
-      Intent i = new Intent().putExtra("game", type).putExtra("score", score);
+   Intent game(MainActivity.GameType type, int score) {
+      return new Intent().putExtra("game", type).putExtra("score", score);
+   }
+
+   MainActivity start(Intent i) {
       return Robolectric.buildActivity(MainActivity.class, i).setup().get();
    }
 
@@ -31,32 +35,38 @@ public class MainActivityTest {
       assertEquals(title, shadowOf(((ImageView) a.findViewById(R.id.gameover_title)).getDrawable()).getCreatedFromResId());
    }
 
-   @Test public void showsScoreAndKeepsHighScorePerGameType() {
-      assertShows(start(LOOSE, 50), "50 50", R.drawable.pr);
-      assertShows(start(LOOSE, 20), "20 50", R.drawable.pr);
+   @Test public void showsScoreAndKeepsHighScore() {
+      assertShows(start(game(LOOSE, 50)), "50 50", R.drawable.pr);
+      assertShows(start(game(LOOSE, 20)), "20 50", R.drawable.pr);
+   }
+
+   @Test public void recreationKeepsOneScreenWithItsScores() {
+      MainActivity a = Robolectric.buildActivity(MainActivity.class, game(LOOSE, 7)).setup().recreate().get();
+      assertEquals(1, ((ViewGroup) a.findViewById(android.R.id.content)).getChildCount());
+      assertShows(a, "7 7", R.drawable.pr);
    }
 
    @Test public void launcherStartIsTimedWithScoreZero() {
-      MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+      MainActivity a = start(new Intent());
       assertEquals(TIMED, a.getGameType());
       assertShows(a, "0 0", R.drawable.tt);
    }
 
    @Test public void replayRestartsSameGameType() {
-      Intent i = click(start(TIME_RUSH, 5), R.id.replay);
+      Intent i = click(start(game(TIME_RUSH, 5)), R.id.replay);
       assertEquals(MainActivity.class.getName(), i.getComponent().getClassName());
       assertEquals(FLAG_ACTIVITY_CLEAR_TOP, i.getFlags());
       assertEquals(TIME_RUSH, i.getSerializableExtra("game"));
    }
 
    @Test public void homeFinishes() {
-      MainActivity a = start(TIMED, 5);
+      MainActivity a = start(game(TIMED, 5));
       click(a, R.id.home);
       assertTrue(a.isFinishing());
    }
 
    @Test public void shareSendsScreenshot() {
-      Intent send = click(start(TIMED, 5), R.id.share).getParcelableExtra(EXTRA_INTENT);
+      Intent send = click(start(game(TIMED, 5)), R.id.share).getParcelableExtra(EXTRA_INTENT);
       assertEquals(ACTION_SEND, send.getAction());
       assertEquals("image/*", send.getType());
       assertNotNull(send.getParcelableExtra(EXTRA_STREAM));
