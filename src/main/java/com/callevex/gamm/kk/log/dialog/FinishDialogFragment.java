@@ -68,7 +68,7 @@ public class FinishDialogFragment extends Fragment {
    @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       mainView = inflater.inflate(R.layout.finish_dialog, container, false);
 
-      gameOverTitle = (ImageView) mainView.findViewById(R.id.gameover_title);
+      gameOverTitle = mainView.findViewById(R.id.gameover_title);
       // The map holds only the three game types filled in above, so a null or unmapped gameType
       // returns null here and unboxing it throws a NullPointerException.
       gameOverTitle.setImageResource(gameTypeLeaderboard.get(gameType));
@@ -98,8 +98,8 @@ public class FinishDialogFragment extends Fragment {
          }
       });
 
-      TextView tvScore = (TextView) mainView.findViewById(R.id.score);
-      TextView tvHighScore = (TextView) mainView.findViewById(R.id.high_score);
+      TextView tvScore = mainView.findViewById(R.id.score);
+      TextView tvHighScore = mainView.findViewById(R.id.high_score);
 
       // The empty-string concatenation passes text; setText(int) would treat the number as a
       // resource id.
