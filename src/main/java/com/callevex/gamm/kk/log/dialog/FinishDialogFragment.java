@@ -61,7 +61,7 @@ public class FinishDialogFragment extends Fragment {
       }
    }
 
-   public void SetOnDismissListener(OnDismissListener onDismissListener) {
+   public void setOnDismissListener(OnDismissListener onDismissListener) {
       this.dismissListener = onDismissListener;
    }
 
