@@ -26,12 +26,12 @@ public class FinishDialogFragment extends Fragment {
    OnDismissListener dismissListener;
    ImageView gameOverTitle;
 
-   static HashMap<MainActivity.GameType, Integer> gameTypeLeaderboard = new HashMap<>();
+   static HashMap<MainActivity.GameType, Integer> gameOverTitles = new HashMap<>();
 
    static {
-      gameTypeLeaderboard.put(MainActivity.GameType.TIMED, R.drawable.tt);
-      gameTypeLeaderboard.put(MainActivity.GameType.LOOSE, R.drawable.pr);
-      gameTypeLeaderboard.put(MainActivity.GameType.TIME_RUSH, R.drawable.tc);
+      gameOverTitles.put(MainActivity.GameType.TIMED, R.drawable.tt);
+      gameOverTitles.put(MainActivity.GameType.LOOSE, R.drawable.pr);
+      gameOverTitles.put(MainActivity.GameType.TIME_RUSH, R.drawable.tc);
    }
 
    /**
@@ -71,7 +71,7 @@ public class FinishDialogFragment extends Fragment {
       gameOverTitle = mainView.findViewById(R.id.gameover_title);
       // The map holds only the three game types filled in above, so a null or unmapped gameType
       // returns null here and unboxing it throws a NullPointerException.
-      gameOverTitle.setImageResource(gameTypeLeaderboard.get(gameType));
+      gameOverTitle.setImageResource(gameOverTitles.get(gameType));
 
       mainView.findViewById(R.id.replay).setOnClickListener(new View.OnClickListener() {
          @Override public void onClick(View v) {
